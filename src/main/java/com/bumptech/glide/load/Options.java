@@ -1,0 +1,58 @@
+package com.bumptech.glide.load;
+
+import java.security.MessageDigest;
+
+import elrerex.az;
+import elrerex.ig;
+
+public final class Options implements c {
+    private final az<Option<?>, Object> values = new ig<>();
+
+    public void putAll(Options options) {
+        this.values.a(options.values);
+    }
+
+    public <T> Options set(Option<T> key, T value) {
+        this.values.put(key, value);
+        return this;
+    }
+
+    public <T> T get(Option<T> key) {
+        // This checks containsKey rather than null, so a value explicitly set to null overrides
+        // the default.
+        return this.values.containsKey(key) ? (T) this.values.get(key) : key.getDefaultValue();
+    }
+
+    @Override
+    public String toString() {
+        return "Options{values=" + this.values + '}';
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (o instanceof Options) {
+            Options other = (Options) o;
+            return this.values.equals(other.values);
+        }
+        return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return this.values.hashCode();
+    }
+
+    @Override // com.bumptech.glide.load.c
+    public void a(MessageDigest messageDigest) {
+        // Each entry feeds its own option's updater, in index order, so the digest follows the
+        // map's ordering.
+        for (int i = 0; i < this.values.size(); i++) {
+            a(this.values.b(i), this.values.c(i), messageDigest);
+        }
+    }
+
+    private static <T> void a(Option<T> key, Object value, MessageDigest messageDigest) {
+        // The unchecked cast holds because set() only stores a T under an Option<T>.
+        key.update((T) value, messageDigest);
+    }
+}
