@@ -1,0 +1,13 @@
+package com.bumptech.glide.load;
+
+import java.nio.charset.Charset;
+import java.security.MessageDigest;
+
+/**
+ * A cache key: it feeds what identifies it into a digest.
+ */
+public interface c {
+    Charset a = Charset.forName("UTF-8");
+
+    void a(MessageDigest messageDigest);
+}

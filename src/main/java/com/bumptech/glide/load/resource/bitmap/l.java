@@ -1,0 +1,30 @@
+package com.bumptech.glide.load.resource.bitmap;
+
+import java.io.BufferedInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import elrerex.dg;
+
+/**
+ * A buffered stream that supports mark and reset, with its buffer taken from the pool and given
+ * back on close.
+ */
+public class l extends BufferedInputStream {
+    private final dg byteArrayPool;
+
+    public l(InputStream is, dg byteArrayPool) {
+        super(is, 1);
+        this.byteArrayPool = byteArrayPool;
+        this.buf = byteArrayPool.a(64 * 1024);
+    }
+
+    @Override
+    public void close() throws IOException {
+        byte[] buffer = this.buf;
+        super.close();
+        if (buffer != null) {
+            this.byteArrayPool.a(buffer);
+        }
+    }
+}

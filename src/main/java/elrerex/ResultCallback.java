@@ -1,0 +1,5 @@
+package elrerex;
+
+public interface ResultCallback<T> {
+    void accept(T result);
+}
