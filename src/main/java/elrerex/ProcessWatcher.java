@@ -1,5 +1,6 @@
 package elrerex;
 
+import android.os.Handler;
 import android.os.Looper;
 
 public class ProcessWatcher {
@@ -8,13 +9,10 @@ public class ProcessWatcher {
     }
 
     /**
-     * Called on the main thread while the process starts. The listener runs on the main thread
-     * once, when its queue is first idle, that is when the process has finished starting.
+     * Called while the process starts. The listener runs on the main thread once, after the
+     * current message, that is when the process has finished starting.
      */
     public static void watch(final Listener listener) {
-        Looper.myQueue().addIdleHandler(() -> {
-            listener.onAlive();
-            return false;
-        });
+        new Handler(Looper.getMainLooper()).post(listener::onAlive);
     }
 }
