@@ -1,6 +1,5 @@
 package elrerex;
 
-import android.content.pm.PackageInfo;
 import android.os.RemoteException;
 
 import com.qihoo.utils.PreferenceUtils;
@@ -11,7 +10,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,15 +25,7 @@ public class AuthGuiderClientTest {
 
     @Before
     public void resetInstance() throws Exception {
-        Field instance = AuthGuiderClient.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
-
-    private static void installPlugin() {
-        PackageInfo info = new PackageInfo();
-        info.packageName = PLUGIN;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        TestPlugins.authGuiderClient().set(null, null);
     }
 
     private static AuthGuiderClient client() {
@@ -45,7 +35,7 @@ public class AuthGuiderClientTest {
     @Test
     public void boundClientGuidesAndTellsEveryListener() {
         PreferenceUtils.put("SAFE_MODE", false);
-        installPlugin();
+        TestPlugins.install(PLUGIN);
         AuthGuiderClient client = client();
         List<String> heard = new ArrayList<>();
         client.registerListener(new AuthStatusCallback.AuthStatusCallbackStub() {
@@ -77,7 +67,7 @@ public class AuthGuiderClientTest {
 
     @Test
     public void clientStaysUnboundInSafeModeOrWithoutThePlugin() throws Exception {
-        installPlugin();
+        TestPlugins.install(PLUGIN);
         assertDefaults(client());
 
         resetInstance();

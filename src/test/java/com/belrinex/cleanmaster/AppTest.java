@@ -4,7 +4,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.belrinex.cleanmaster.keepalive.KeepAliveService;
@@ -14,8 +13,6 @@ import com.qihoo.utils.PreferenceUtils;
 import com.qihoo.utils.SafeModeChecker;
 import com.qihoo360.mobilesafe.report.ReportClient;
 import com.qihoo360.replugin.RePlugin;
-
-import elrerex.AuthGuiderClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,11 +24,12 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import static elrerex.TestPlugins.authGuiderClient;
+import static elrerex.TestPlugins.install;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -55,12 +53,6 @@ public class AppTest {
         ReportClient.iNewsStat = null;
         AccountManager.getInstance().setLoggedIn(false);
         authGuiderClient().set(null, null);
-    }
-
-    private static Field authGuiderClient() throws NoSuchFieldException {
-        Field instance = AuthGuiderClient.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        return instance;
     }
 
     @After
@@ -92,12 +84,6 @@ public class AppTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void install(String packageName) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
     private static boolean agreementRecorded(Context context) {

@@ -4,7 +4,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -14,6 +13,8 @@ import android.widget.TextView;
 import com.belrinex.weather.R;
 import com.qihoo.utils.PreferenceUtils;
 import com.qihoo.utils.SafeModeChecker;
+
+import elrerex.TestPlugins;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,12 +56,6 @@ public class MainActivityTest {
         firstLaunch.set(null, true);
     }
 
-    private static void installCleanPlugin() {
-        PackageInfo info = new PackageInfo();
-        info.packageName = CLEAN;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-    }
-
     private static ActivityController<MainActivity> launch() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create().start().resume();
         shadowOf(Looper.getMainLooper()).idle();
@@ -82,7 +77,7 @@ public class MainActivityTest {
     @Test
     public void installedPluginSplashStartsHalfASecondLateAndTheActivityFinishes() {
         PreferenceUtils.put("SAFE_MODE", false);
-        installCleanPlugin();
+        TestPlugins.install(CLEAN);
         MainActivity activity = launch().get();
         idleFor(499);
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -97,7 +92,7 @@ public class MainActivityTest {
     @Test
     public void laterLaunchStartsAtOnce() {
         PreferenceUtils.put("SAFE_MODE", false);
-        installCleanPlugin();
+        TestPlugins.install(CLEAN);
         launch();
         idleFor(500);
         MainActivity second = launch().get();
@@ -157,7 +152,7 @@ public class MainActivityTest {
 
     @Test
     public void agreeEndsSafeModeAndLaunchesThePlugin() {
-        installCleanPlugin();
+        TestPlugins.install(CLEAN);
         MainActivity activity = launch().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.privacy_agree).performClick();
