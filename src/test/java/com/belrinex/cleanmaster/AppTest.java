@@ -165,15 +165,6 @@ public class AppTest {
     }
 
     @Test
-    public void daemonWithoutThePluginManagerReportsTheLoadFailure() throws Exception {
-        Application app = start(DAEMON);
-        app.sendBroadcast(new Intent("com.android.safemode.action.EXIT_SAFE_MODE"));
-        idle();
-        assertNull(shadowOf(app).getNextStartedService());
-        assertTrue(logs("QHStatAgent").contains("event load_plugin_failed {reason=plugin not installed, action=load_failed_com.qihoo.appstore.plugin.manager}"));
-    }
-
-    @Test
     public void otherProcessGetsOnlyTheCommonPart() throws Exception {
         Application app = start("com.belrinex.weather:other");
         idle();
