@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-import elrerex.dg;
+import elrerex.ArrayPool;
 
 /**
  * Reads an image's type and orientation from its header.
@@ -14,12 +14,12 @@ public interface ImageHeaderParser {
         GIF, JPEG, RAW, PNG_A, PNG, WEBP_A, WEBP, UNKNOWN
     }
 
-    ImageType a(InputStream is) throws IOException;
+    ImageType getType(InputStream is) throws IOException;
 
-    ImageType a(ByteBuffer byteBuffer) throws IOException;
+    ImageType getType(ByteBuffer byteBuffer) throws IOException;
 
     /**
      * Returns the orientation, or -1 when it is not known.
      */
-    int a(InputStream is, dg byteArrayPool) throws IOException;
+    int getOrientation(InputStream is, ArrayPool byteArrayPool) throws IOException;
 }

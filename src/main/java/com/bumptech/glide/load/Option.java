@@ -2,7 +2,7 @@ package com.bumptech.glide.load;
 
 import java.security.MessageDigest;
 
-import elrerex.in;
+import elrerex.Preconditions;
 
 /**
  * Equality and hash use the key alone. Two options with the same key but different defaults or
@@ -10,7 +10,7 @@ import elrerex.in;
  */
 public final class Option<T> {
     // Updater that leaves the digest untouched.
-    private static final CacheKeyUpdater<Object> a = new CacheKeyUpdater<Object>() {
+    private static final CacheKeyUpdater<Object> EMPTY_UPDATER = new CacheKeyUpdater<Object>() {
         @Override
         public void update(byte[] keyBytes, Object value, MessageDigest messageDigest) {
         }
@@ -22,25 +22,25 @@ public final class Option<T> {
     private volatile byte[] keyBytes;
     private final T defaultValue;
     private final String key;
-    private final CacheKeyUpdater<T> c_3;
+    private final CacheKeyUpdater<T> cacheKeyUpdater;
 
-    public static <T> Option<T> a(String key) {
+    public static <T> Option<T> memory(String key) {
         // An option created without a default reports null from getDefaultValue().
         return new Option<>(key, null, emptyUpdater());
     }
 
-    public static <T> Option<T> a(String key, T value) {
+    public static <T> Option<T> memory(String key, T value) {
         return new Option<>(key, value, emptyUpdater());
     }
 
-    public static <T> Option<T> a(String key, T value, CacheKeyUpdater<T> cacheKeyUpdater) {
+    public static <T> Option<T> disk(String key, T value, CacheKeyUpdater<T> cacheKeyUpdater) {
         return new Option<>(key, value, cacheKeyUpdater);
     }
 
     private Option(String key, T defaultValue, CacheKeyUpdater<T> cacheKeyUpdater) {
-        this.key = in.a(key);
+        this.key = Preconditions.checkNotNull(key);
         this.defaultValue = defaultValue;
-        this.c_3 = in.a(cacheKeyUpdater);
+        this.cacheKeyUpdater = Preconditions.checkNotNull(cacheKeyUpdater);
     }
 
     public T getDefaultValue() {
@@ -52,12 +52,12 @@ public final class Option<T> {
      * nothing to the cache key.
      */
     public void update(T value, MessageDigest messageDigest) {
-        this.c_3.update(getKeyBytes(), value, messageDigest);
+        this.cacheKeyUpdater.update(getKeyBytes(), value, messageDigest);
     }
 
     private byte[] getKeyBytes() {
         if (this.keyBytes == null) {
-            this.keyBytes = this.key.getBytes(c.a);
+            this.keyBytes = this.key.getBytes(Key.CHARSET);
         }
         return this.keyBytes;
     }
@@ -82,7 +82,7 @@ public final class Option<T> {
     }
 
     private static <T> CacheKeyUpdater<T> emptyUpdater() {
-        return (CacheKeyUpdater<T>) a;
+        return (CacheKeyUpdater<T>) EMPTY_UPDATER;
     }
 
     public interface CacheKeyUpdater<T> {

@@ -5,7 +5,7 @@ import java.security.MessageDigest;
 import elrerex.az;
 import elrerex.ig;
 
-public final class Options implements c {
+public final class Options implements Key {
     private final az<Option<?>, Object> values = new ig<>();
 
     public void putAll(Options options) {
@@ -42,16 +42,16 @@ public final class Options implements c {
         return this.values.hashCode();
     }
 
-    @Override // com.bumptech.glide.load.c
-    public void a(MessageDigest messageDigest) {
+    @Override // com.bumptech.glide.load.Key
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // Each entry feeds its own option's updater, in index order, so the digest follows the
         // map's ordering.
         for (int i = 0; i < this.values.size(); i++) {
-            a(this.values.b(i), this.values.c(i), messageDigest);
+            updateDiskCacheKey(this.values.b(i), this.values.c(i), messageDigest);
         }
     }
 
-    private static <T> void a(Option<T> key, Object value, MessageDigest messageDigest) {
+    private static <T> void updateDiskCacheKey(Option<T> key, Object value, MessageDigest messageDigest) {
         // The unchecked cast holds because set() only stores a T under an Option<T>.
         key.update((T) value, messageDigest);
     }

@@ -21,8 +21,8 @@ public class OptionsTest {
 
     @Test
     public void getGivesTheSetValueTheExplicitNullOrTheDefault() {
-        Option<Integer> quality = Option.a("quality", 90);
-        Option<String> format = Option.a("format");
+        Option<Integer> quality = Option.memory("quality", 90);
+        Option<String> format = Option.memory("format");
         Options options = new Options();
         assertEquals(Integer.valueOf(90), options.get(quality));
         assertNull(options.get(format));
@@ -38,11 +38,11 @@ public class OptionsTest {
 
     @Test
     public void optionsAreEqualByContentAndTheirHashFollowsChanges() {
-        Options one = new Options().set(Option.a("width", 1), 300).set(Option.a("height", 1), 200);
+        Options one = new Options().set(Option.memory("width", 1), 300).set(Option.memory("height", 1), 200);
         // Options are keys by their key alone: the default does not count.
-        Options two = new Options().set(Option.a("height", 7), 200);
+        Options two = new Options().set(Option.memory("height", 7), 200);
         two.hashCode();
-        two.set(Option.a("width"), 300);
+        two.set(Option.memory("width"), 300);
         assertEquals(one, two);
         assertEquals(one.hashCode(), two.hashCode());
 
@@ -54,15 +54,15 @@ public class OptionsTest {
 
     private static byte[] digest(Options options) throws Exception {
         MessageDigest digest = MessageDigest.getInstance("SHA-256");
-        options.a(digest);
+        options.updateDiskCacheKey(digest);
         return digest.digest();
     }
 
     @Test
     public void digestFeedsEachUpdaterInKeyHashOrderWhateverTheSetOrder() throws Exception {
-        Option<Integer> width = Option.a("wïdth", 0, KEY_AND_VALUE);
-        Option<Integer> height = Option.a("height", 0, KEY_AND_VALUE);
-        Option<Integer> plain = Option.a("plain", 0);
+        Option<Integer> width = Option.disk("wïdth", 0, KEY_AND_VALUE);
+        Option<Integer> height = Option.disk("height", 0, KEY_AND_VALUE);
+        Option<Integer> plain = Option.memory("plain", 0);
         Options one = new Options().set(width, 3).set(height, 4).set(plain, 5);
         Options two = new Options().set(plain, 5).set(height, 4).set(width, 3);
 
@@ -80,7 +80,7 @@ public class OptionsTest {
 
     @Test
     public void nullKeyOrUpdaterIsRefused() {
-        assertThrows(NullPointerException.class, () -> Option.a(null));
-        assertThrows(NullPointerException.class, () -> Option.a("key", 1, null));
+        assertThrows(NullPointerException.class, () -> Option.memory(null));
+        assertThrows(NullPointerException.class, () -> Option.disk("key", 1, null));
     }
 }

@@ -8,10 +8,10 @@ import java.util.List;
  * A pool of byte arrays: arrays handed back are given out again for requests they are large
  * enough for.
  */
-public class dg {
+public class ArrayPool {
     private final List<byte[]> free = new ArrayList<>();
 
-    public synchronized byte[] a(int size) {
+    public synchronized byte[] get(int size) {
         for (Iterator<byte[]> iterator = free.iterator(); iterator.hasNext(); ) {
             byte[] array = iterator.next();
             if (array.length >= size) {
@@ -22,7 +22,7 @@ public class dg {
         return new byte[size];
     }
 
-    public synchronized void a(byte[] array) {
+    public synchronized void put(byte[] array) {
         free.add(array);
     }
 }

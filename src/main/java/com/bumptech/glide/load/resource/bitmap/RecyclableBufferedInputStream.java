@@ -4,19 +4,19 @@ import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import elrerex.dg;
+import elrerex.ArrayPool;
 
 /**
  * A buffered stream that supports mark and reset, with its buffer taken from the pool and given
  * back on close.
  */
-public class l extends BufferedInputStream {
-    private final dg byteArrayPool;
+public class RecyclableBufferedInputStream extends BufferedInputStream {
+    private final ArrayPool byteArrayPool;
 
-    public l(InputStream is, dg byteArrayPool) {
+    public RecyclableBufferedInputStream(InputStream is, ArrayPool byteArrayPool) {
         super(is, 1);
         this.byteArrayPool = byteArrayPool;
-        this.buf = byteArrayPool.a(64 * 1024);
+        this.buf = byteArrayPool.get(64 * 1024);
     }
 
     @Override
@@ -24,7 +24,7 @@ public class l extends BufferedInputStream {
         byte[] buffer = this.buf;
         super.close();
         if (buffer != null) {
-            this.byteArrayPool.a(buffer);
+            this.byteArrayPool.put(buffer);
         }
     }
 }

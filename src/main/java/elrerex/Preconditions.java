@@ -1,7 +1,7 @@
 package elrerex;
 
-public final class in {
-    public static <T> T a(T arg) {
+public final class Preconditions {
+    public static <T> T checkNotNull(T arg) {
         if (arg == null) {
             throw new NullPointerException("Argument must not be null");
         }

@@ -11,31 +11,31 @@ import java.nio.ByteBuffer;
 import java.util.Arrays;
 import java.util.List;
 
-import elrerex.dg;
+import elrerex.ArrayPool;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-public class ImageHeaderLookupTest {
+public class ImageHeaderParserUtilsTest {
     private static final byte[] PNG_HEADER = {(byte) 0x89, 'P', 'N', 'G'};
-    private final dg pool = new dg();
-    private dg poolSeen;
+    private final ArrayPool pool = new ArrayPool();
+    private ArrayPool poolSeen;
 
     /** Knows one image by its first byte, which it reads off the stream. */
     private ImageHeaderParser parser(int firstByte, ImageType type, int orientation) {
         return new ImageHeaderParser() {
             @Override
-            public ImageType a(InputStream is) throws IOException {
+            public ImageType getType(InputStream is) throws IOException {
                 return is.read() == firstByte ? type : ImageType.UNKNOWN;
             }
 
             @Override
-            public ImageType a(ByteBuffer byteBuffer) {
+            public ImageType getType(ByteBuffer byteBuffer) {
                 return (byteBuffer.get(0) & 0xff) == firstByte ? type : ImageType.UNKNOWN;
             }
 
             @Override
-            public int a(InputStream is, dg byteArrayPool) throws IOException {
+            public int getOrientation(InputStream is, ArrayPool byteArrayPool) throws IOException {
                 poolSeen = byteArrayPool;
                 return is.read() == firstByte ? orientation : -1;
             }
@@ -58,24 +58,24 @@ public class ImageHeaderLookupTest {
 
     @Test
     public void typeFromAStreamAsksEachParserFromTheStart() throws IOException {
-        assertEquals(ImageType.PNG, b.a(parsers, new ByteArrayInputStream(PNG_HEADER), pool));
-        assertEquals(ImageType.PNG, b.a(parsers, oneWay(PNG_HEADER), pool));
-        assertEquals(ImageType.UNKNOWN, b.a(gifOnly, oneWay(PNG_HEADER), pool));
-        assertEquals(ImageType.UNKNOWN, b.a(parsers, (InputStream) null, pool));
+        assertEquals(ImageType.PNG, ImageHeaderParserUtils.getType(parsers, new ByteArrayInputStream(PNG_HEADER), pool));
+        assertEquals(ImageType.PNG, ImageHeaderParserUtils.getType(parsers, oneWay(PNG_HEADER), pool));
+        assertEquals(ImageType.UNKNOWN, ImageHeaderParserUtils.getType(gifOnly, oneWay(PNG_HEADER), pool));
+        assertEquals(ImageType.UNKNOWN, ImageHeaderParserUtils.getType(parsers, (InputStream) null, pool));
     }
 
     @Test
     public void typeFromABuffer() throws IOException {
-        assertEquals(ImageType.PNG, b.a(parsers, ByteBuffer.wrap(PNG_HEADER)));
-        assertEquals(ImageType.UNKNOWN, b.a(gifOnly, ByteBuffer.wrap(PNG_HEADER)));
-        assertEquals(ImageType.UNKNOWN, b.a(parsers, (ByteBuffer) null));
+        assertEquals(ImageType.PNG, ImageHeaderParserUtils.getType(parsers, ByteBuffer.wrap(PNG_HEADER)));
+        assertEquals(ImageType.UNKNOWN, ImageHeaderParserUtils.getType(gifOnly, ByteBuffer.wrap(PNG_HEADER)));
+        assertEquals(ImageType.UNKNOWN, ImageHeaderParserUtils.getType(parsers, (ByteBuffer) null));
     }
 
     @Test
     public void orientationFromAStream() throws IOException {
-        assertEquals(6, b.b(parsers, oneWay(PNG_HEADER), pool));
+        assertEquals(6, ImageHeaderParserUtils.getOrientation(parsers, oneWay(PNG_HEADER), pool));
         assertSame(pool, poolSeen);
-        assertEquals(-1, b.b(gifOnly, oneWay(PNG_HEADER), pool));
-        assertEquals(-1, b.b(parsers, null, pool));
+        assertEquals(-1, ImageHeaderParserUtils.getOrientation(gifOnly, oneWay(PNG_HEADER), pool));
+        assertEquals(-1, ImageHeaderParserUtils.getOrientation(parsers, null, pool));
     }
 }

@@ -6,8 +6,8 @@ import java.security.MessageDigest;
 /**
  * A cache key: it feeds what identifies it into a digest.
  */
-public interface c {
-    Charset a = Charset.forName("UTF-8");
+public interface Key {
+    Charset CHARSET = Charset.forName("UTF-8");
 
-    void a(MessageDigest messageDigest);
+    void updateDiskCacheKey(MessageDigest messageDigest);
 }
