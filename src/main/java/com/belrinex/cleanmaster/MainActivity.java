@@ -9,6 +9,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.util.ArrayMap;
 import android.util.Log;
 
 import com.belrinex.weather.R;
@@ -21,7 +22,6 @@ import java.util.Map;
 
 import elrerex.PrivacyDialog;
 import elrerex.ResultCallback;
-import elrerex.az;
 import elrerex.StartupHelper;
 
 public class MainActivity extends Activity implements DialogInterface.OnClickListener, PrivacyDialog.OnAgreementClickListener {
@@ -71,7 +71,7 @@ public class MainActivity extends Activity implements DialogInterface.OnClickLis
         // A null or false result is reported as an "asyncload" failure, but a launch is still
         // attempted.
         if (pluginLoaded == null || !pluginLoaded.booleanValue()) {
-            Map<String, String> eventMap = new az<>(2);
+            Map<String, String> eventMap = new ArrayMap<>(2);
             eventMap.put("action", "asyncload");
             QHStatAgent.onEvent(this, "load_plugin_failed", eventMap);
         }
@@ -143,7 +143,7 @@ public class MainActivity extends Activity implements DialogInterface.OnClickLis
                 // The count reaches 4 on the fourth failed start. That failure reports "max_retry"
                 // and finishes, so at most 4 attempts are made, 1 s apart after the first.
                 if (this.retryCount > 3) {
-                    Map<String, String> eventMap = new az<>(2);
+                    Map<String, String> eventMap = new ArrayMap<>(2);
                     eventMap.put("action", "max_retry");
                     QHStatAgent.onEvent(activity, "load_plugin_failed", eventMap);
                     activity.finish();

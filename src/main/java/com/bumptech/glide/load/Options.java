@@ -1,15 +1,17 @@
 package com.bumptech.glide.load;
 
+import android.support.v4.util.ArrayMap;
+import android.support.v4.util.SimpleArrayMap;
+
 import java.security.MessageDigest;
 
-import elrerex.az;
-import elrerex.ig;
+import elrerex.CachedHashCodeArrayMap;
 
 public final class Options implements Key {
-    private final az<Option<?>, Object> values = new ig<>();
+    private final ArrayMap<Option<?>, Object> values = new CachedHashCodeArrayMap<>();
 
     public void putAll(Options options) {
-        this.values.a(options.values);
+        this.values.putAll((SimpleArrayMap<Option<?>, Object>) options.values);
     }
 
     public <T> Options set(Option<T> key, T value) {
@@ -47,7 +49,7 @@ public final class Options implements Key {
         // Each entry feeds its own option's updater, in index order, so the digest follows the
         // map's ordering.
         for (int i = 0; i < this.values.size(); i++) {
-            updateDiskCacheKey(this.values.b(i), this.values.c(i), messageDigest);
+            updateDiskCacheKey(this.values.keyAt(i), this.values.valueAt(i), messageDigest);
         }
     }
 

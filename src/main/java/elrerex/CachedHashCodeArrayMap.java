@@ -1,9 +1,12 @@
 package elrerex;
 
+import android.support.v4.util.ArrayMap;
+import android.support.v4.util.SimpleArrayMap;
+
 /**
- * An az that computes its hash code once and again only after a change.
+ * An ArrayMap that computes its hash code once and again only after a change.
  */
-public final class ig<K, V> extends az<K, V> {
+public final class CachedHashCodeArrayMap<K, V> extends ArrayMap<K, V> {
     private int hashCode;
 
     @Override
@@ -13,9 +16,9 @@ public final class ig<K, V> extends az<K, V> {
     }
 
     @Override
-    public void a(az<? extends K, ? extends V> map) {
+    public void putAll(SimpleArrayMap<? extends K, ? extends V> map) {
         this.hashCode = 0;
-        super.a(map);
+        super.putAll(map);
     }
 
     @Override
