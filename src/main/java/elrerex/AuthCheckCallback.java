@@ -55,7 +55,7 @@ public interface AuthCheckCallback extends IInterface {
                     reply.writeByteArray(result);
                     return true;
                 // INTERFACE_TRANSACTION: answer with the descriptor below
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
             }
             reply.writeString("elrerex.AuthCheckCallback");
             return true;

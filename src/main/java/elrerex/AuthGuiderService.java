@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 /**
@@ -14,7 +15,7 @@ import android.os.RemoteException;
  */
 public  interface AuthGuiderService extends IInterface{
 
-    boolean initialize(boolean isSelfRestartGuideEnabled, AuthStatusCallback mStatusCharger, AuthCheckCallback mAuthChecker) throws RemoteException;
+    boolean initialize(boolean isSelfRestartGuideEnabled, AuthStatusCallback statusCallback, AuthCheckCallback authChecker) throws RemoteException;
     Bundle invoke(String method, String param, Bundle options) throws RemoteException;
     public abstract class AuthGuiderServiceStub extends Binder
             implements AuthGuiderService {
@@ -67,14 +68,13 @@ public  interface AuthGuiderService extends IInterface{
                     if (bundle != null)
                     {
                         reply.writeInt(1);
-                        // Flag 1 is Parcelable.PARCELABLE_WRITE_RETURN_VALUE.
-                        bundle.writeToParcel(reply, 1);
+                        bundle.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                         return true;
                     }
                     reply.writeInt(0);
                     return true;
                 // INTERFACE_TRANSACTION: answer with the descriptor below
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
             }
             reply.writeString("com.qihoo.appstore.plugin.authguider.IAuthGuiderInterface");
             return true;
@@ -95,7 +95,7 @@ public  interface AuthGuiderService extends IInterface{
                 return this.remote;
             }
 
-            public boolean initialize(boolean isSelfRestartGuideEnabled, AuthStatusCallback mStatusCharger, AuthCheckCallback mAuthChecker)
+            public boolean initialize(boolean isSelfRestartGuideEnabled, AuthStatusCallback statusCallback, AuthCheckCallback authChecker)
                     throws RemoteException
             {
                 Parcel data = Parcel.obtain();
@@ -106,8 +106,8 @@ public  interface AuthGuiderService extends IInterface{
                     data.writeInt(isSelfRestartGuideEnabled ? 1 : 0);
                     // A null callback is sent as a null binder. For each callback, the remote side
                     // receives a binder it uses to call back into this process.
-                    data.writeStrongBinder(mStatusCharger != null ? mStatusCharger.asBinder() : null);
-                    data.writeStrongBinder(mAuthChecker != null ? mAuthChecker.asBinder() : null);
+                    data.writeStrongBinder(statusCallback != null ? statusCallback.asBinder() : null);
+                    data.writeStrongBinder(authChecker != null ? authChecker.asBinder() : null);
                     // A synchronous call. readException rethrows a remote exception before the
                     // boolean is read.
                     this.remote.transact(1, data, reply, 0);

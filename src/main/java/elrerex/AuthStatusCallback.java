@@ -44,7 +44,7 @@ public interface AuthStatusCallback extends IInterface {
                     reply.writeNoException();
                     return true;
                 // INTERFACE_TRANSACTION: answer with the descriptor below
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
             }
             reply.writeString("elrerex.AuthStatusCallback");
             return true;

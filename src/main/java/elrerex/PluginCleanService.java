@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 /**
@@ -66,15 +67,13 @@ public  interface PluginCleanService extends IInterface{
                     reply.writeNoException();
                     if (bundle != null) {
                         reply.writeInt(1);
-                        // Flag 1 is Parcelable.PARCELABLE_WRITE_RETURN_VALUE, which marks the
-                        // bundle as a return value.
-                        bundle.writeToParcel(reply, 1);
+                        bundle.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                         return true;
                     }
                     reply.writeInt(0);
                     return true;
                 // INTERFACE_TRANSACTION: answer with the descriptor below
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
             }
             // Reached only through the INTERFACE_TRANSACTION case, since every other branch
             // returns first.
