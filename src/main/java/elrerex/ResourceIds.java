@@ -8,7 +8,7 @@ public final class ResourceIds {
     /**
      * Layout resource ids.
      */
-    public static final class NotificationIds {
+    public static final class LayoutIds {
         /**
          * Fields initialized at declaration are compile-time constants, so code that reads them
          * keeps its own copy of the value. A changed value takes effect there only after that code
