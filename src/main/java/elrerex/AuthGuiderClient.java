@@ -177,13 +177,13 @@ public class AuthGuiderClient {
      */
     public String getStringXmlValue(String key) {
         // Returns null when the service is absent, the call fails, or the reply has no "result".
-        String str = null;
+        String value = null;
         if (authGuiderService != null) {
             try {
                 Bundle bundle = authGuiderService.invoke("getStringXmlValue", key, null);
 
                 if (bundle != null) {
-                    str = bundle.getString("result");
+                    value = bundle.getString("result");
                 }
             } catch (RemoteException e) {
                 if (MultiProcessInitializer.isDebug()) {
@@ -191,7 +191,7 @@ public class AuthGuiderClient {
                 }
             }
         }
-        return str;
+        return value;
     }
 
 }

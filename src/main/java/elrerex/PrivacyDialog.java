@@ -41,7 +41,7 @@ public class PrivacyDialog  extends Dialog implements View.OnClickListener {
             super.onCreate(savedInstanceState);
             setContentView(com.belrinex.weather.R.layout.dialog_privacy);
 
-            final TextView tvPrivacyAgreement = (TextView) findViewById(com.belrinex.weather.R.id.privacy_agreement_content);
+            final TextView tvPrivacyAgreement = findViewById(com.belrinex.weather.R.id.privacy_agreement_content);
             SpannableString spannableString = new SpannableString(StringTransform.fromHtml(getContext().getString(com.belrinex.weather.R.string.privacy_agreement_content), 0));
 
             // the two agreement links follow the app name at fixed offsets

@@ -214,9 +214,9 @@ public class App extends RePluginApplication {
             // "com.belrinex.weather:daemon\0" becomes "com.belrinex.weather:daemon". Any failure,
             // including an empty file, returns null.
             File file = new File("/proc/" + android.os.Process.myPid() + "/cmdline");
-            BufferedReader mBufferedReader = new BufferedReader(new FileReader(file));
-            String processName = mBufferedReader.readLine().trim();
-            mBufferedReader.close();
+            BufferedReader reader = new BufferedReader(new FileReader(file));
+            String processName = reader.readLine().trim();
+            reader.close();
             return processName;
         } catch (Exception e) {
             e.printStackTrace();

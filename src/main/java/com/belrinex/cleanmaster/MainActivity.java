@@ -64,13 +64,13 @@ public class MainActivity extends Activity implements DialogInterface.OnClickLis
         }
         // The availability check runs on a background thread. The callback runs on the main thread
         // through onPostExecute.
-        new PluginCheckTask(pluginLoaded -> onPluginLoaded(pluginLoaded)).execute(new Void[0]);
+        new PluginCheckTask(pluginLoaded -> onPluginLoaded(pluginLoaded)).execute();
     }
 
     private void onPluginLoaded(Boolean pluginLoaded) {
         // A null or false result is reported as an "asyncload" failure, but a launch is still
         // attempted.
-        if (pluginLoaded == null || !pluginLoaded.booleanValue()) {
+        if (pluginLoaded == null || !pluginLoaded) {
             Map<String, String> eventMap = new ArrayMap<>(2);
             eventMap.put("action", "asyncload");
             QHStatAgent.onEvent(this, "load_plugin_failed", eventMap);
@@ -97,15 +97,15 @@ public class MainActivity extends Activity implements DialogInterface.OnClickLis
 
     @Override // elrerex.PrivacyDialog.OnAgreementClickListener
     public void onLinkClick(String url) {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url));
         startActivity(intent);
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // Any button value other than 0 finishes the activity without launching.
-        if (i == 0) {
+        if (which == 0) {
             StartupHelper.sendExitSafeModeBroadcast(getApplication());
             tryLaunchPlugin();
         } else {
@@ -133,9 +133,9 @@ public class MainActivity extends Activity implements DialogInterface.OnClickLis
                 Intent intent = new Intent();
                 intent.setComponent(new ComponentName("com.belrinex.cleanmaster.plugin.clean", "com.belrinex.cleanmaster.plugin.clean.ui.SplashActivity"));
                 intent.putExtra("launchFromLauncher", true);
-                boolean startActivity = RePlugin.startActivity(activity, intent, "com.belrinex.cleanmaster.plugin.clean", "com.belrinex.cleanmaster.plugin.clean.ui.SplashActivity");
-                Log.i("ws001", "com.belrinex.cleanmaster.plugin.clean Plugin start result: " + startActivity);
-                if (startActivity) {
+                boolean started = RePlugin.startActivity(activity, intent, "com.belrinex.cleanmaster.plugin.clean", "com.belrinex.cleanmaster.plugin.clean.ui.SplashActivity");
+                Log.i("ws001", "com.belrinex.cleanmaster.plugin.clean Plugin start result: " + started);
+                if (started) {
                     activity.finish();
                     return;
                 }
@@ -162,7 +162,7 @@ public class MainActivity extends Activity implements DialogInterface.OnClickLis
         }
 
         protected Boolean isPluginAvailable(Void... voids) {
-            return Boolean.valueOf(RePlugin.fetchContext("com.belrinex.cleanmaster.plugin.clean") != null);
+            return RePlugin.fetchContext("com.belrinex.cleanmaster.plugin.clean") != null;
         }
 
         @Override // android.os.AsyncTask
